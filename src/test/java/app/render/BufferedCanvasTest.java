@@ -1,0 +1,93 @@
+package app.render;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs app.Main in the emulator without a window and reads what BufferedCanvas paints.
+ */
+public class BufferedCanvasTest {
+    static final int MARK = 0xFF0000;
+
+    static Displayable current;
+
+    /**
+     * The program's canvas as a screen would use it, with one marked pixel at buffer (0,0).
+     */
+    static class Marked extends BufferedCanvas {
+        @Override
+        protected void drawContent(Graphics g) {
+            g.setColor(0);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            g.setColor(MARK);
+            g.fillRect(0, 0, 1, 1);
+        }
+    }
+
+    @BeforeClass
+    public static void start() throws InterruptedException {
+        Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320",
+                "app.Main"});
+        for (int i = 0; current == null && i < 1000; i++) {
+            Thread.sleep(10);
+            if (MIDletBridge.getCurrentMIDlet() != null)
+                current = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+        }
+        ((BufferedCanvas) current).serviceRepaints();
+    }
+
+    static Image paint(BufferedCanvas canvas) {
+        Image screen = Image.createImage(240, 320);
+        canvas.paint(screen.getGraphics());
+        return screen;
+    }
+
+    static int rgb(Image image, int x, int y) {
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, x, y, 1, 1);
+        return pixel[0] & 0xFFFFFF;
+    }
+
+    @Test
+    public void startShowsCanvasFillingTheScreen() {
+        assertEquals(0x000080, rgb(paint((BufferedCanvas) current), 239, 319));
+    }
+
+    @Test
+    public void drawsThroughTheBuffer() {
+        Marked canvas = new Marked();
+        assertEquals(240, canvas.getWidth());
+        assertEquals(320, canvas.getHeight());
+        Image screen = paint(canvas);
+        assertEquals(240, BufferedCanvas.buffer.getWidth());
+        assertEquals(320, BufferedCanvas.buffer.getHeight());
+        assertEquals(MARK, rgb(screen, 0, 0));
+    }
+
+    @Test
+    public void rotatedModeTurnsThePictureClockwise() {
+        Marked canvas = new Marked();
+        canvas.rotation = canvas.modeRotated;
+        assertEquals(320, canvas.getWidth());
+        assertEquals(240, canvas.getHeight());
+        Image screen = paint(canvas);
+        assertEquals(320, BufferedCanvas.buffer.getWidth());
+        assertEquals(240, BufferedCanvas.buffer.getHeight());
+        assertEquals(MARK, rgb(screen, 239, 0));
+
+        canvas.rotation = canvas.modeNormal;
+        screen = paint(canvas);
+        assertEquals(240, BufferedCanvas.buffer.getWidth());
+        assertEquals(320, BufferedCanvas.buffer.getHeight());
+        assertEquals(MARK, rgb(screen, 0, 0));
+    }
+}
