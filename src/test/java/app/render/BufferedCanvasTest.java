@@ -51,6 +51,18 @@ public class BufferedCanvasTest {
         return screen;
     }
 
+    /**
+     * Paints the canvas after checking that it, and then the buffer it paints into, measure width x height.
+     */
+    static Image paint(BufferedCanvas canvas, int width, int height) {
+        assertEquals(width, canvas.getWidth());
+        assertEquals(height, canvas.getHeight());
+        Image screen = paint(canvas);
+        assertEquals(width, BufferedCanvas.buffer.getWidth());
+        assertEquals(height, BufferedCanvas.buffer.getHeight());
+        return screen;
+    }
+
     static int rgb(Image image, int x, int y) {
         int[] pixel = new int[1];
         image.getRGB(pixel, 0, 1, x, y, 1, 1);
@@ -64,30 +76,16 @@ public class BufferedCanvasTest {
 
     @Test
     public void drawsThroughTheBuffer() {
-        Marked canvas = new Marked();
-        assertEquals(240, canvas.getWidth());
-        assertEquals(320, canvas.getHeight());
-        Image screen = paint(canvas);
-        assertEquals(240, BufferedCanvas.buffer.getWidth());
-        assertEquals(320, BufferedCanvas.buffer.getHeight());
-        assertEquals(MARK, rgb(screen, 0, 0));
+        assertEquals(MARK, rgb(paint(new Marked(), 240, 320), 0, 0));
     }
 
     @Test
     public void rotatedModeTurnsThePictureClockwise() {
         Marked canvas = new Marked();
         canvas.rotation = canvas.modeRotated;
-        assertEquals(320, canvas.getWidth());
-        assertEquals(240, canvas.getHeight());
-        Image screen = paint(canvas);
-        assertEquals(320, BufferedCanvas.buffer.getWidth());
-        assertEquals(240, BufferedCanvas.buffer.getHeight());
-        assertEquals(MARK, rgb(screen, 239, 0));
+        assertEquals(MARK, rgb(paint(canvas, 320, 240), 239, 0));
 
         canvas.rotation = canvas.modeNormal;
-        screen = paint(canvas);
-        assertEquals(240, BufferedCanvas.buffer.getWidth());
-        assertEquals(320, BufferedCanvas.buffer.getHeight());
-        assertEquals(MARK, rgb(screen, 0, 0));
+        assertEquals(MARK, rgb(paint(canvas, 240, 320), 0, 0));
     }
 }
