@@ -3,7 +3,6 @@ package app.render;
 import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -18,7 +17,7 @@ import org.microemu.app.Headless;
 public class BufferedCanvasTest {
     static final int MARK = 0xFF0000;
 
-    static Displayable current;
+    static BufferedCanvas current;
 
     /**
      * The program's canvas as a screen would use it, with one marked pixel at buffer (0,0).
@@ -40,9 +39,8 @@ public class BufferedCanvasTest {
         for (int i = 0; current == null && i < 1000; i++) {
             Thread.sleep(10);
             if (MIDletBridge.getCurrentMIDlet() != null)
-                current = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+                current = (BufferedCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
         }
-        ((BufferedCanvas) current).serviceRepaints();
     }
 
     static Image paint(BufferedCanvas canvas) {
@@ -71,7 +69,7 @@ public class BufferedCanvasTest {
 
     @Test
     public void startShowsCanvasFillingTheScreen() {
-        assertEquals(0x000080, rgb(paint((BufferedCanvas) current), 239, 319));
+        assertEquals(0x000080, rgb(paint(current), 239, 319));
     }
 
     @Test
